@@ -1,0 +1,41 @@
+package jp.co.landeto.majika.cardbattle.service;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import jp.co.landeto.majika.cardbattle.database.DatabaseHelper;
+
+/**
+ * Base for services. begin, set-successful and end must all reach the same database, and each
+ * fetches it again through DatabaseHelper.getInstance(context).
+ */
+public class ServiceBase {
+
+    protected Context context;
+
+    protected void beginTransaction() {
+        DatabaseHelper dbh = DatabaseHelper.getInstance(context);
+        SQLiteDatabase db = dbh.getWritableDatabase();
+        db.beginTransaction();
+    }
+
+    protected void setTransactionSuccessful() {
+        DatabaseHelper dbh = DatabaseHelper.getInstance(context);
+        SQLiteDatabase db = dbh.getWritableDatabase();
+        db.setTransactionSuccessful();
+    }
+
+    protected void endTransaction() {
+        DatabaseHelper dbh = DatabaseHelper.getInstance(context);
+        SQLiteDatabase db = dbh.getWritableDatabase();
+        db.endTransaction();
+    }
+
+    /**
+     * Only subclasses construct it; the context is kept as given.
+     */
+    protected ServiceBase(Context context) {
+        this.context = context;
+    }
+
+}

@@ -1,0 +1,7 @@
+package jp.co.landeto.majika.cardbattle.util;
+
+public interface CharacterSelect {
+
+	public int getCharacterId();
+	
+}
