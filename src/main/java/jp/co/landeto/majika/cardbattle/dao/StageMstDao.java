@@ -60,13 +60,13 @@ public class StageMstDao {
      * @return
      */
     public int getStageMax(int character_id) {
-        // Stays 0 only if the query returns no row.
+        // Stays 0 when the character has no stages.
         int stmax = 0;
         // Returns the highest stage number, not a count: stages 1, 2 and 5 give 5. The alias lets
         // the mapper read the aggregate as stagenum. With no stages, MAX still yields one row
-        // holding NULL.
+        // holding NULL, which leaves stagenum unset.
         ArrayList<StageMstDto> list = this.da.query("SELECT MAX(stagenum) stagenum FROM stage_mst WHERE character_id=?;", new String[]{String.valueOf(character_id)}, new StageMstDtoMapper());
-        if (list.size() >= 1) {
+        if (list.size() >= 1 && list.get(0).getStagenum() != null) {
             StageMstDto stage = (StageMstDto)list.get(0);
             stmax = stage.getStagenum();
         }

@@ -1,0 +1,57 @@
+package jp.co.landeto.majika.cardbattle.activities;
+
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import cn.kick9.k1000000016.c1101000002.R;
+
+import jp.co.landeto.majika.cardbattle.BaseActivity;
+import jp.co.landeto.majika.cardbattle.dto.GameDataDto;
+import jp.co.landeto.majika.cardbattle.dto.StageMstDto;
+import jp.co.landeto.majika.cardbattle.service.GameService;
+import jp.co.landeto.majika.cardbattle.util.JavascriptHost;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * ゲーム開始画面（ステージの紹介）
+ */
+public class GameStartActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_game);
+
+		// 未開始ならステージ1から
+		GameService gs = GameService.getInstance(getApplicationContext());
+		GameDataDto data = gs.getGameData();
+		if (data.getCurrentstagenum() < 1) {
+			data.setCurrentstagenum(1);
+			gs.updateGameData(data);
+		}
+
+		WebView webview = initializeWebview(R.id.webMain);
+		webview.addJavascriptInterface(new JavascriptHost(this) {
+			@JavascriptInterface
+			@Override
+			public String getData(String key) {
+				GameService gs = GameService.getInstance(getApplicationContext());
+				StageMstDto stage = gs.getStageMstByNum(gs.getGameData().getCurrentstagenum());
+				JSONObject json = new JSONObject();
+				try {
+					json.put("stagenum", stage.getStagenum());
+					json.put("stagename", stage.getStagename());
+					json.put("clearmsg1", stage.getClearmsg1());
+					json.put("clearmsg2", stage.getClearmsg2());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				return json.toString();
+			}
+		}, "jsh");
+		webview.loadUrl("file:///android_asset/web/start.html");
+	}
+}
