@@ -117,6 +117,11 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
                             rssDcdate = xmlPullParser.nextText();
                         } else if (tagname.equals("delete")) {   // DELETEタグの解析
                             rssDelete = xmlPullParser.nextText();
+                            // 削除対象のRSS削除. nextText has consumed </delete>, so the END_TAG
+                            // case never sees it: the title is deleted here.
+                            RssDataDto currentRss = new RssDataDto();
+                            currentRss.setTitle(rssDelete);
+                            as.deleteRssData(currentRss);
                         }
 
                         break;
@@ -149,10 +154,6 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
 	                            currentRss.setFlg(0);
 	                            as.insertRssData(currentRss);
                             }
-                        } else if (tagname.equals("delete")) {          // 削除対象のRSS削除
-                            RssDataDto currentRss = new RssDataDto();
-                            currentRss.setTitle(rssDelete);
-                            as.deleteRssData(currentRss);
                         }
                         break;
                 }
