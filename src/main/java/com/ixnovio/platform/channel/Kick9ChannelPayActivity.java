@@ -153,6 +153,12 @@ public class Kick9ChannelPayActivity extends Activity implements watch.Watcher {
         setContentView(frameBound, frameBoundParams);
     }
 
+    @Override
+    protected void onDestroy() {
+        ConcreteWatched.getInstance().remove(this);
+        super.onDestroy();
+    }
+
     private void initData() {
 
         int id = getResources().getIdentifier("k9_channel_is_console_game", "string", getPackageName());
@@ -580,7 +586,7 @@ public class Kick9ChannelPayActivity extends Activity implements watch.Watcher {
                 setResult(KNPLATFORM_CHANNEL_ONLINE_GAME, data);
             activity.finish();
         } else if ("-2".equals(err)) {
-            data.putExtra("error", "-2");
+            data.putExtra("error", "-1");
             data.putExtra("message", "cancel");
             int id = activity.getResources().getIdentifier("k9_pay_cancel", "string", activity.getPackageName());
             if (id > 0) Toast.makeText(activity, activity.getString(id), Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.ixnovio.platform.channel;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -34,6 +36,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Kick9ChannelPayActivityTest {
 
+    private ActivityController<Kick9ChannelPayActivity> controller;
     private Kick9ChannelPayActivity activity;
 
     @Before
@@ -45,7 +48,8 @@ public class Kick9ChannelPayActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Kick9ChannelPayActivity.class)
                 .putExtra("orderid", "K9-1001").putExtra("3rd_orderid", "GAME-77").putExtra("count", "1")
                 .putExtra("ali_price", "6.00").putExtra("productname", "100 coins").putExtra("uid", "u42");
-        activity = Robolectric.buildActivity(Kick9ChannelPayActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Kick9ChannelPayActivity.class, intent).setup();
+        activity = controller.get();
         playFrames(100);
     }
 
@@ -84,6 +88,19 @@ public class Kick9ChannelPayActivityTest {
     public void watcherFailureNoticeFails() {
         ConcreteWatched.getInstance().notifyWatchers(new Content("-1"));
         assertResult("-2");
+    }
+
+    @Test
+    public void watcherCancelNoticeCancels() {
+        ConcreteWatched.getInstance().notifyWatchers(new Content("-2"));
+        assertResult("-1");
+    }
+
+    @Test
+    public void aClosedScreenTakesNoMoreNotices() {
+        controller.pause().stop().destroy();
+        ConcreteWatched.getInstance().notifyWatchers(new Content("0"));
+        assertNull(shadowOf(activity).getResultIntent());
     }
 
     // the clock moves one frame at a time: a single long idleFor would draw only one frame

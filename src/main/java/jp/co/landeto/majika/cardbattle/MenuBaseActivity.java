@@ -46,6 +46,12 @@ public abstract class MenuBaseActivity extends ShopBaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mGameTimer.stopTimer();
+		super.onDestroy();
+	}
+
 
 	protected void setupEventListener(){
 		int[] btn = {

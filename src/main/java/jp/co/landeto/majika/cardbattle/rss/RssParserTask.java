@@ -59,7 +59,11 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
             // finishes normally.
             URL url = new URL(params[0]);
             InputStream is = url.openConnection().getInputStream();
-            parseXml(is);
+            try {
+                parseXml(is);
+            } finally {
+                is.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

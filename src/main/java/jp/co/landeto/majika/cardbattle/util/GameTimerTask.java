@@ -65,5 +65,13 @@ public class GameTimerTask {
 		
 	}
 	
+	/*
+	 * タイマーを停止
+	 */
+	public void stopTimer(){
+		if(timer!=null){
+			timer.cancel();
+		}
+	}
 	
 }

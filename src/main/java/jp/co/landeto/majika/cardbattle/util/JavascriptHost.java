@@ -49,8 +49,8 @@ public abstract class JavascriptHost {
 					if(target.length > 1){
 						String[] para_list = target[1].split("&");
 						for(String para_text:para_list){
-							String[] para_keyvar = para_text.split("=");
-							intent.putExtra(para_keyvar[0],para_keyvar[1]);
+							String[] para_keyvar = para_text.split("=", -1);
+							intent.putExtra(para_keyvar[0],para_keyvar.length > 1 ? para_keyvar[1] : "");
 						}
 					}
 					context.startActivityAsync(intent);

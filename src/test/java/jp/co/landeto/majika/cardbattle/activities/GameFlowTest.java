@@ -83,6 +83,15 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void aLinkParameterWithoutAValueIsPassedEmpty() {
+		Activity start = Robolectric.buildActivity(GameStartActivity.class).setup().get();
+		Intent sent = follow(start, "start.html", "game:///play?stage=2&mode=&retry", GamePlayActivity.class).getIntent();
+		assertEquals("2", sent.getStringExtra("stage"));
+		assertEquals("", sent.getStringExtra("mode"));
+		assertEquals("", sent.getStringExtra("retry"));
+	}
+
+	@Test
 	public void theLastStageEndsTheStoryAndGameOverLeadsToTheTop() throws Exception {
 		GameDataDto game = gs.getGameData();
 		game.setCurrentstagenum(3);

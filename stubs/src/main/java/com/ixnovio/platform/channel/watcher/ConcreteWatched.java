@@ -18,6 +18,10 @@ public class ConcreteWatched {
         watchers.add(watcher);
     }
 
+    public void remove(watch.Watcher watcher) {
+        watchers.remove(watcher);
+    }
+
     public void notifyWatchers(Content content) {
         for (watch.Watcher watcher : new ArrayList<watch.Watcher>(watchers)) {
             watcher.updateNotify(content);
