@@ -41,16 +41,16 @@ public class ShopBaseActivity extends BaseActivity implements ShopProcess{
 	 * ショップ処理のインターフェース
 	 */
 	public void startPurchase(SkuType skutype, ShopObserver listener) {
-		mIabHelperImplements.setPurcahseListener(listener);
+		mIabHelperImplements.setPurchaseListener(listener);
 		mIabHelperImplements.queryInventoryAsync(ShopManagerImpl
-				.getShopManger().getSkuList(skutype));
+				.getShopManager().getSkuList(skutype));
 	}
 
 	/**
 	 * ショップ処理のインターフェース
 	 */
 	public void startPurchase(List<String> sList, ShopObserver listener) {
-		mIabHelperImplements.setPurcahseListener(listener);
+		mIabHelperImplements.setPurchaseListener(listener);
 		mIabHelperImplements.queryInventoryAsync(sList);
 	}
 
@@ -93,7 +93,7 @@ public class ShopBaseActivity extends BaseActivity implements ShopProcess{
 		/**
 		 * 決済結果の通知先を設定
 		 */
-		public void setPurcahseListener(ShopObserver listener) {
+		public void setPurchaseListener(ShopObserver listener) {
 
 			paymentObserver = listener;
 

@@ -59,7 +59,7 @@ public class AlbumActivity extends ShopBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ImageMstDto img = mAdapter.getItem(position);
 				if (isLocked(img)) {
-					buyImage(ShopManagerImpl.getShopManger().getImageSku(img.getId()));
+					buyImage(ShopManagerImpl.getShopManager().getImageSku(img.getId()));
 				}
 			}
 		});
@@ -80,7 +80,7 @@ public class AlbumActivity extends ShopBaseActivity {
 	private boolean isLocked(ImageMstDto img) {
 		for (int id : AppSetting.SKU_IMAGE_IDS) {
 			if (id == img.getId()) {
-				List<String> skus = Arrays.asList(ShopManagerImpl.getShopManger().getImageSku(id));
+				List<String> skus = Arrays.asList(ShopManagerImpl.getShopManager().getImageSku(id));
 				return AppService.getInstance(getApplicationContext()).getPurchaseLog(skus).isEmpty();
 			}
 		}
@@ -125,7 +125,7 @@ public class AlbumActivity extends ShopBaseActivity {
 			ImageMstDto img = getItem(position);
 			ImageView iv = (ImageView) view.findViewById(R.id.imageStill);
 			iv.setImageResource(isLocked(img) ? R.drawable.still_locked
-					: GameFunction.getResouceId(getContext(), img.getFilename()));
+					: GameFunction.getResourceId(getContext(), img.getFilename()));
 			((TextView) view.findViewById(R.id.textTitle)).setText(img.getImagename());
 			return view;
 		}

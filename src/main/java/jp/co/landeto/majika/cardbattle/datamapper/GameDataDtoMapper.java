@@ -20,35 +20,35 @@ public class GameDataDtoMapper implements DataMapper<GameDataDto>{
 		// Created per call because SimpleDateFormat keeps mutable parse state.
 		SimpleDateFormat sdf_datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN);
 		SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd", Locale.JAPAN);
-		GameDataDto dataMapper = new GameDataDto();
+		GameDataDto gameDataDto = new GameDataDto();
 		int index;
 		index = rs.getColumnIndex("id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setId(rs.getInt(index));
+			gameDataDto.setId(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("character_id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setCharacter_id(rs.getInt(index));
+			gameDataDto.setCharacter_id(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("currentstagenum");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setCurrentstagenum(rs.getInt(index));
+			gameDataDto.setCurrentstagenum(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("currentbattlenum");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setCurrentbattlenum(rs.getInt(index));
+			gameDataDto.setCurrentbattlenum(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("clearstagenum");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setClearstagenum(rs.getInt(index));
+			gameDataDto.setClearstagenum(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("res1");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setRes1(rs.getString(index));
+			gameDataDto.setRes1(rs.getString(index));
 		}
 		index = rs.getColumnIndex("res2");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setRes2(rs.getString(index));
+			gameDataDto.setRes2(rs.getString(index));
 		}
 		index = rs.getColumnIndex("createtime");
 		if (index > -1 && !rs.isNull(index)) {
@@ -56,9 +56,9 @@ public class GameDataDtoMapper implements DataMapper<GameDataDto>{
 				// Values longer than the 10 characters of "yyyy-MM-dd" are read with the time of
 				// day; 10 characters or fewer are read as a plain date at midnight.
 				if(rs.getString(index).length()>10){
-					dataMapper.setCreatetime(sdf_datetime.parse(rs.getString(index)));
+					gameDataDto.setCreatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setCreatetime(sdf_date.parse(rs.getString(index)));
+					gameDataDto.setCreatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				// Parse errors are logged and swallowed, leaving createtime unset.
@@ -69,15 +69,15 @@ public class GameDataDtoMapper implements DataMapper<GameDataDto>{
 		if (index > -1 && !rs.isNull(index)) {
 			try {
 				if(rs.getString(index).length()>10){
-					dataMapper.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
+					gameDataDto.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setUpdatetime(sdf_date.parse(rs.getString(index)));
+					gameDataDto.setUpdatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return dataMapper;
+		return gameDataDto;
 	}
 
 }

@@ -20,23 +20,23 @@ public class GameSettingDtoMapper implements DataMapper<GameSettingDto>{
 		// Per-call instances keep concurrent mapRow calls from sharing SimpleDateFormat state.
 		SimpleDateFormat sdf_datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN);
 		SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd", Locale.JAPAN);
-		GameSettingDto dataMapper = new GameSettingDto();
+		GameSettingDto gameSettingDto = new GameSettingDto();
 		int index;
 		index = rs.getColumnIndex("id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setId(rs.getInt(index));
+			gameSettingDto.setId(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("character_id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setCharacter_id(rs.getInt(index));
+			gameSettingDto.setCharacter_id(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("res1");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setRes1(rs.getString(index));
+			gameSettingDto.setRes1(rs.getString(index));
 		}
 		index = rs.getColumnIndex("res2");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setRes2(rs.getString(index));
+			gameSettingDto.setRes2(rs.getString(index));
 		}
 		index = rs.getColumnIndex("createtime");
 		if (index > -1 && !rs.isNull(index)) {
@@ -44,9 +44,9 @@ public class GameSettingDtoMapper implements DataMapper<GameSettingDto>{
 				// A length over 10 selects "yyyy-MM-dd HH:mm:ss". A 10-character value is parsed
 				// as a date only.
 				if(rs.getString(index).length()>10){
-					dataMapper.setCreatetime(sdf_datetime.parse(rs.getString(index)));
+					gameSettingDto.setCreatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setCreatetime(sdf_date.parse(rs.getString(index)));
+					gameSettingDto.setCreatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				// An unparseable value is printed and the row is still returned.
@@ -57,15 +57,15 @@ public class GameSettingDtoMapper implements DataMapper<GameSettingDto>{
 		if (index > -1 && !rs.isNull(index)) {
 			try {
 				if(rs.getString(index).length()>10){
-					dataMapper.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
+					gameSettingDto.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setUpdatetime(sdf_date.parse(rs.getString(index)));
+					gameSettingDto.setUpdatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return dataMapper;
+		return gameSettingDto;
 	}
 
 }

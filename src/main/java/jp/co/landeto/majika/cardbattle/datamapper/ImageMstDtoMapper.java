@@ -20,31 +20,31 @@ public class ImageMstDtoMapper implements DataMapper<ImageMstDto>{
 		// Not shared between calls, since SimpleDateFormat is not thread-safe.
 		SimpleDateFormat sdf_datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN);
 		SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd", Locale.JAPAN);
-		ImageMstDto dataMapper = new ImageMstDto();
+		ImageMstDto imageMstDto = new ImageMstDto();
 		int index;
 		index = rs.getColumnIndex("id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setId(rs.getInt(index));
+			imageMstDto.setId(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("character_id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setCharacter_id(rs.getInt(index));
+			imageMstDto.setCharacter_id(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("imagetype");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setImagetype(rs.getInt(index));
+			imageMstDto.setImagetype(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("imagename");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setImagename(rs.getString(index));
+			imageMstDto.setImagename(rs.getString(index));
 		}
 		index = rs.getColumnIndex("filename");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setFilename(rs.getString(index));
+			imageMstDto.setFilename(rs.getString(index));
 		}
 		index = rs.getColumnIndex("res1");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setRes1(rs.getString(index));
+			imageMstDto.setRes1(rs.getString(index));
 		}
 		index = rs.getColumnIndex("createtime");
 		if (index > -1 && !rs.isNull(index)) {
@@ -52,9 +52,9 @@ public class ImageMstDtoMapper implements DataMapper<ImageMstDto>{
 				// Ten characters is exactly "yyyy-MM-dd"; anything longer must follow "yyyy-MM-dd
 				// HH:mm:ss" or parsing fails.
 				if(rs.getString(index).length()>10){
-					dataMapper.setCreatetime(sdf_datetime.parse(rs.getString(index)));
+					imageMstDto.setCreatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setCreatetime(sdf_date.parse(rs.getString(index)));
+					imageMstDto.setCreatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				// A failed parse is only printed, so createtime stays unset while the other fields
@@ -66,15 +66,15 @@ public class ImageMstDtoMapper implements DataMapper<ImageMstDto>{
 		if (index > -1 && !rs.isNull(index)) {
 			try {
 				if(rs.getString(index).length()>10){
-					dataMapper.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
+					imageMstDto.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setUpdatetime(sdf_date.parse(rs.getString(index)));
+					imageMstDto.setUpdatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return dataMapper;
+		return imageMstDto;
 	}
 
 }

@@ -20,23 +20,23 @@ public class PurchaseLogDtoMapper implements DataMapper<PurchaseLogDto>{
 		// Fresh formatters each call avoid sharing SimpleDateFormat across threads.
 		SimpleDateFormat sdf_datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN);
 		SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd", Locale.JAPAN);
-		PurchaseLogDto dataMapper = new PurchaseLogDto();
+		PurchaseLogDto purchaseLogDto = new PurchaseLogDto();
 		int index;
 		index = rs.getColumnIndex("id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setId(rs.getInt(index));
+			purchaseLogDto.setId(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("sku");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setSku(rs.getString(index));
+			purchaseLogDto.setSku(rs.getString(index));
 		}
 		index = rs.getColumnIndex("num");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setNum(rs.getInt(index));
+			purchaseLogDto.setNum(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("orderid");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setOrderid(rs.getString(index));
+			purchaseLogDto.setOrderid(rs.getString(index));
 		}
 		index = rs.getColumnIndex("createtime");
 		if (index > -1 && !rs.isNull(index)) {
@@ -44,9 +44,9 @@ public class PurchaseLogDtoMapper implements DataMapper<PurchaseLogDto>{
 				// Strings over 10 characters carry a time part; shorter ones are parsed with the
 				// date-only pattern.
 				if(rs.getString(index).length()>10){
-					dataMapper.setCreatetime(sdf_datetime.parse(rs.getString(index)));
+					purchaseLogDto.setCreatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setCreatetime(sdf_date.parse(rs.getString(index)));
+					purchaseLogDto.setCreatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				// Parse failure is printed and createtime is left unset.
@@ -57,15 +57,15 @@ public class PurchaseLogDtoMapper implements DataMapper<PurchaseLogDto>{
 		if (index > -1 && !rs.isNull(index)) {
 			try {
 				if(rs.getString(index).length()>10){
-					dataMapper.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
+					purchaseLogDto.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setUpdatetime(sdf_date.parse(rs.getString(index)));
+					purchaseLogDto.setUpdatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return dataMapper;
+		return purchaseLogDto;
 	}
 
 }

@@ -20,23 +20,23 @@ public class RssDataDtoMapper implements DataMapper<RssDataDto>{
 		// Created per call because SimpleDateFormat holds mutable state and is not thread-safe.
 		SimpleDateFormat sdf_datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN);
 		SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd", Locale.JAPAN);
-		RssDataDto dataMapper = new RssDataDto();
+		RssDataDto rssDataDto = new RssDataDto();
 		int index;
 		index = rs.getColumnIndex("id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setId(rs.getInt(index));
+			rssDataDto.setId(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("title");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setTitle(rs.getString(index));
+			rssDataDto.setTitle(rs.getString(index));
 		}
 		index = rs.getColumnIndex("link");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setLink(rs.getString(index));
+			rssDataDto.setLink(rs.getString(index));
 		}
 		index = rs.getColumnIndex("description");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setDescription(rs.getString(index));
+			rssDataDto.setDescription(rs.getString(index));
 		}
 		index = rs.getColumnIndex("dcdate");
 		if (index > -1 && !rs.isNull(index)) {
@@ -44,9 +44,9 @@ public class RssDataDtoMapper implements DataMapper<RssDataDto>{
 				// dcdate follows the same rule as the timestamps: over 10 characters means
 				// "yyyy-MM-dd HH:mm:ss", otherwise "yyyy-MM-dd".
 				if(rs.getString(index).length()>10){
-					dataMapper.setDcdate(sdf_datetime.parse(rs.getString(index)));
+					rssDataDto.setDcdate(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setDcdate(sdf_date.parse(rs.getString(index)));
+					rssDataDto.setDcdate(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				// A bad dcdate is printed and skipped; flg and the later columns are still mapped.
@@ -55,15 +55,15 @@ public class RssDataDtoMapper implements DataMapper<RssDataDto>{
 		}
 		index = rs.getColumnIndex("flg");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setFlg(rs.getInt(index));
+			rssDataDto.setFlg(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("createtime");
 		if (index > -1 && !rs.isNull(index)) {
 			try {
 				if(rs.getString(index).length()>10){
-					dataMapper.setCreatetime(sdf_datetime.parse(rs.getString(index)));
+					rssDataDto.setCreatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setCreatetime(sdf_date.parse(rs.getString(index)));
+					rssDataDto.setCreatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -73,15 +73,15 @@ public class RssDataDtoMapper implements DataMapper<RssDataDto>{
 		if (index > -1 && !rs.isNull(index)) {
 			try {
 				if(rs.getString(index).length()>10){
-					dataMapper.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
+					rssDataDto.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setUpdatetime(sdf_date.parse(rs.getString(index)));
+					rssDataDto.setUpdatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return dataMapper;
+		return rssDataDto;
 	}
 
 }

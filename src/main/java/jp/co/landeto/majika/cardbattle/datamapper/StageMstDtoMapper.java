@@ -20,59 +20,59 @@ public class StageMstDtoMapper implements DataMapper<StageMstDto>{
 		// Per-call formatters, as SimpleDateFormat cannot be shared safely across threads.
 		SimpleDateFormat sdf_datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN);
 		SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd", Locale.JAPAN);
-		StageMstDto dataMapper = new StageMstDto();
+		StageMstDto stageMstDto = new StageMstDto();
 		int index;
 		index = rs.getColumnIndex("id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setId(rs.getInt(index));
+			stageMstDto.setId(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("character_id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setCharacter_id(rs.getInt(index));
+			stageMstDto.setCharacter_id(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("stagetype");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setStagetype(rs.getInt(index));
+			stageMstDto.setStagetype(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("stagenum");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setStagenum(rs.getInt(index));
+			stageMstDto.setStagenum(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("stagename");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setStagename(rs.getString(index));
+			stageMstDto.setStagename(rs.getString(index));
 		}
 		index = rs.getColumnIndex("clearnum");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setClearnum(rs.getInt(index));
+			stageMstDto.setClearnum(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("difficulty");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setDifficulty(rs.getInt(index));
+			stageMstDto.setDifficulty(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("difficulty2");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setDifficulty2(rs.getInt(index));
+			stageMstDto.setDifficulty2(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("clearmsg1");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setClearmsg1(rs.getString(index));
+			stageMstDto.setClearmsg1(rs.getString(index));
 		}
 		index = rs.getColumnIndex("clearmsg2");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setClearmsg2(rs.getString(index));
+			stageMstDto.setClearmsg2(rs.getString(index));
 		}
 		index = rs.getColumnIndex("stageclearmsg");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setStageclearmsg(rs.getString(index));
+			stageMstDto.setStageclearmsg(rs.getString(index));
 		}
 		index = rs.getColumnIndex("gameovermsg");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setGameovermsg(rs.getString(index));
+			stageMstDto.setGameovermsg(rs.getString(index));
 		}
 		index = rs.getColumnIndex("res1");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setRes1(rs.getString(index));
+			stageMstDto.setRes1(rs.getString(index));
 		}
 		// This table's timestamp columns are named create_time and update_time, with underscores.
 		// A query that aliases them as createtime leaves both fields unset.
@@ -82,9 +82,9 @@ public class StageMstDtoMapper implements DataMapper<StageMstDto>{
 				// A length over 10 uses the datetime pattern; exactly 10 characters, as in
 				// "yyyy-MM-dd", uses the date-only one.
 				if(rs.getString(index).length()>10){
-					dataMapper.setCreate_time(sdf_datetime.parse(rs.getString(index)));
+					stageMstDto.setCreate_time(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setCreate_time(sdf_date.parse(rs.getString(index)));
+					stageMstDto.setCreate_time(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				// Parse errors are printed only, and create_time stays unset.
@@ -95,15 +95,15 @@ public class StageMstDtoMapper implements DataMapper<StageMstDto>{
 		if (index > -1 && !rs.isNull(index)) {
 			try {
 				if(rs.getString(index).length()>10){
-					dataMapper.setUpdate_time(sdf_datetime.parse(rs.getString(index)));
+					stageMstDto.setUpdate_time(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setUpdate_time(sdf_date.parse(rs.getString(index)));
+					stageMstDto.setUpdate_time(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return dataMapper;
+		return stageMstDto;
 	}
 
 }

@@ -20,19 +20,19 @@ public class UseLogDtoMapper implements DataMapper<UseLogDto>{
 		// New instances each call, because SimpleDateFormat is not thread-safe.
 		SimpleDateFormat sdf_datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN);
 		SimpleDateFormat sdf_date = new SimpleDateFormat("yyyy-MM-dd", Locale.JAPAN);
-		UseLogDto dataMapper = new UseLogDto();
+		UseLogDto useLogDto = new UseLogDto();
 		int index;
 		index = rs.getColumnIndex("id");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setId(rs.getInt(index));
+			useLogDto.setId(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("itemtype");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setItemtype(rs.getInt(index));
+			useLogDto.setItemtype(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("num");
 		if (index > -1 && !rs.isNull(index)) {
-			dataMapper.setNum(rs.getInt(index));
+			useLogDto.setNum(rs.getInt(index));
 		}
 		index = rs.getColumnIndex("createtime");
 		if (index > -1 && !rs.isNull(index)) {
@@ -40,9 +40,9 @@ public class UseLogDtoMapper implements DataMapper<UseLogDto>{
 				// Over 10 characters means a time part is present; otherwise the date-only pattern
 				// applies.
 				if(rs.getString(index).length()>10){
-					dataMapper.setCreatetime(sdf_datetime.parse(rs.getString(index)));
+					useLogDto.setCreatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setCreatetime(sdf_date.parse(rs.getString(index)));
+					useLogDto.setCreatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				// A failed parse is printed and createtime stays unset.
@@ -53,15 +53,15 @@ public class UseLogDtoMapper implements DataMapper<UseLogDto>{
 		if (index > -1 && !rs.isNull(index)) {
 			try {
 				if(rs.getString(index).length()>10){
-					dataMapper.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
+					useLogDto.setUpdatetime(sdf_datetime.parse(rs.getString(index)));
 				}else{
-					dataMapper.setUpdatetime(sdf_date.parse(rs.getString(index)));
+					useLogDto.setUpdatetime(sdf_date.parse(rs.getString(index)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return dataMapper;
+		return useLogDto;
 	}
 
 }

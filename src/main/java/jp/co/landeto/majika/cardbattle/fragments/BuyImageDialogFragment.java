@@ -89,7 +89,7 @@ public class BuyImageDialogFragment extends DialogBaseFragment {
 		    v = inflater.inflate(R.layout.fragment_buy_image_dialog, container, false);
 
 	        ImageButton btn = null;
-	        ImageView tv = null;
+	        ImageView imgTitle = null;
 	    	ShopManager manager = null;
 	    	String sku = null;
 	    	GameService gs = null;
@@ -113,10 +113,10 @@ public class BuyImageDialogFragment extends DialogBaseFragment {
 					}
 				});
 
-		        tv = (ImageView) v.findViewById(R.id.imgDialogTitle);
-		        tv.setImageResource(R.drawable.shop_still_header);
+		        imgTitle = (ImageView) v.findViewById(R.id.imgDialogTitle);
+		        imgTitle.setImageResource(R.drawable.shop_still_header);
 
-	        	manager = ShopManagerImpl.getShopManger();
+	        	manager = ShopManagerImpl.getShopManager();
 	        
 			    sku = items[0].getSku();
 			    // The picture comes from the sku. The shop manager maps the sku to an image id,
@@ -126,7 +126,7 @@ public class BuyImageDialogFragment extends DialogBaseFragment {
 		    	gs = GameService.getInstance(getActivity().getApplicationContext());
 		    	img = gs.getImageMst(imageId);
 		    	iv = (ImageView) v.findViewById(R.id.imageStill);
-		    	iv.setImageResource(GameFunction.getResouceId(getActivity(), img.getFilename()));
+		    	iv.setImageResource(GameFunction.getResourceId(getActivity(), img.getFilename()));
 		
 		    	textTitle = (TextView) v.findViewById(R.id.textTitle);
 		    	textTitle.setText(GameFunction.trimAppInfo(items[0].getTitle()));
@@ -136,7 +136,7 @@ public class BuyImageDialogFragment extends DialogBaseFragment {
 		    	
 			} catch (Exception e) {
 				// null のままの要素を番号で列挙して例外メッセージに含める
-				Object[] check = new Object[] {v, btn, tv, manager, sku, gs, img, iv, textTitle, textPrice};
+				Object[] check = new Object[] {v, btn, imgTitle, manager, sku, gs, img, iv, textTitle, textPrice};
 				// The message lists the 1-based positions in check that are still null. For
 				// example, if getImageMst throws, img through textPrice stay null and the message
 				// reads "LIST:N007N008N009N010".

@@ -95,8 +95,8 @@ public class BuyTicketDialogFragment extends DialogBaseFragment {
 			}
 		    v = inflater.inflate(R.layout.fragment_buy_ticket_dialog, container, false);
 
-	        ImageView tv = (ImageView) v.findViewById(R.id.imgDialogTitle);
-	        tv.setImageResource(R.drawable.shop_mado_header);
+	        ImageView imgTitle = (ImageView) v.findViewById(R.id.imgDialogTitle);
+	        imgTitle.setImageResource(R.drawable.shop_mado_header);
 
 	        ListView lv = (ListView) v.findViewById(R.id.listMain);
 	        lv.setAdapter(adapter);

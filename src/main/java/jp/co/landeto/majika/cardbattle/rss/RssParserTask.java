@@ -32,9 +32,9 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
      */
     private RssListAdapter mAdapter;
 
-    public RssParserTask(Context assetsActivity, RssListAdapter assetsAdapter) {
-        this.mActivity = assetsActivity;
-        this.mAdapter = assetsAdapter;
+    public RssParserTask(Context activity, RssListAdapter adapter) {
+        this.mActivity = activity;
+        this.mAdapter = adapter;
     }
 
     /**
@@ -97,12 +97,12 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
             boolean stopFlg = false;
             String strDcdate = null;
             long timeDcdate = 0L;
-            long timeDiffdcdate = 0L;
+            long timeMaxDcdate = 0L;
 
             // With no stored rows the cutoff stays 0, so every dated item in the feed counts as
             // newer and is inserted.
-            Date diffDcdate = as.getRssMaxDcdate();
-            if (diffDcdate != null)timeDiffdcdate = diffDcdate.getTime();
+            Date maxDcdate = as.getRssMaxDcdate();
+            if (maxDcdate != null)timeMaxDcdate = maxDcdate.getTime();
             while (eventType != XmlPullParser.END_DOCUMENT) {
             	String tagname = "";
                 switch (eventType) {
@@ -141,7 +141,7 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
                         	// Parsing stops at the first item that is not newer than the newest
                         	// stored date, and nothing after it in the feed is read. The break
                         	// only leaves the switch; stopFlg ends the loop.
-                        	if (timeDcdate <= timeDiffdcdate) {
+                        	if (timeDcdate <= timeMaxDcdate) {
                         		// RSS取得処理終了
                         		stopFlg = true;
                         		break;

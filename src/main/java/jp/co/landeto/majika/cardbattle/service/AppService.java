@@ -88,7 +88,7 @@ public class AppService extends ServiceBase {
 
         UserDataDao daoUser = new UserDataDao(context);
         PurchaseLogDao daoPurchase = new PurchaseLogDao(context);
-        ShopManager shopManager = ShopManagerImpl.getShopManger();
+        ShopManager shopManager = ShopManagerImpl.getShopManager();
         // The pack size is looked up before the transaction opens. The user counter grows by this
         // amount, while the log records num 1 for each purchase.
         int num = shopManager.getTicketNum(sku);
@@ -130,7 +130,7 @@ public class AppService extends ServiceBase {
 
         UserDataDao daoUser = new UserDataDao(context);
         PurchaseLogDao daoPurchase = new PurchaseLogDao(context);
-        ShopManager shopManager = ShopManagerImpl.getShopManger();
+        ShopManager shopManager = ShopManagerImpl.getShopManager();
         // Same pattern as buyContinueticket, with getPowerupNum giving the number of items added.
         int num = shopManager.getPowerupNum(sku);
         beginTransaction();

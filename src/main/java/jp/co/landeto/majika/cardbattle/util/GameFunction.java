@@ -39,7 +39,7 @@ public class GameFunction {
 	/*
 	 * リソースIDを取得
 	 */
-	public static int getResouceId(Context context,String filename){
+	public static int getResourceId(Context context,String filename){
 		String filetitle = getFileTitle(filename);
 		return context.getResources().getIdentifier(filetitle, "drawable", context.getPackageName());
 	}

@@ -20,8 +20,8 @@ public class GameTimerTask {
 	public void startTimer(final TextView textView, final Date finish){
 		
 		Date now = GameFunction.getNow();
-		long passint = GameFunction.getPoweruptime(finish, now);
-		if(passint > 0){
+		long remaining = GameFunction.getPoweruptime(finish, now);
+		if(remaining > 0){
 			final Handler handler = new Handler();
 			
 			/*
@@ -44,10 +44,10 @@ public class GameTimerTask {
 							Resources res = textView.getContext().getResources();
 
 							Date now = GameFunction.getNow();
-							long passint = GameFunction.getPoweruptime(finish, now);
-							if(passint > 0 ){
-								long minute = passint/60;
-								long second = passint%60;
+							long remaining = GameFunction.getPoweruptime(finish, now);
+							if(remaining > 0 ){
+								long minute = remaining/60;
+								long second = remaining%60;
 								String format = String.format("%02d:%02d", minute,second);
 								textView.setTextColor(res.getColor(R.color.timer_countdown));
 								textView.setText(format);

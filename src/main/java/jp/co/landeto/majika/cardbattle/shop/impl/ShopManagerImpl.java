@@ -12,7 +12,7 @@ public class ShopManagerImpl {
 
 	private static ShopManager manager = null;
 	
-	public static ShopManager getShopManger(){
+	public static ShopManager getShopManager(){
 		
 		if(manager == null){
 

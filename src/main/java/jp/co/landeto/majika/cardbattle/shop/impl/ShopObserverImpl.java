@@ -27,7 +27,7 @@ public class ShopObserverImpl implements ShopObserver{
 		 * 商品管理
 		 */
 		AppService as = AppService.getInstance(context.getApplicationContext());
-		ShopManager manager = ShopManagerImpl.getShopManger();
+		ShopManager manager = ShopManagerImpl.getShopManager();
 		SkuType type = manager.getSkuType(item.getSku());
 		if(type.equals(SkuType.IMAGE)){
 			if(as.getPurchaseLog(item.getSku())==null){

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class ShopManagerImplTest {
 
-	private final ShopManager manager = ShopManagerImpl.getShopManger();
+	private final ShopManager manager = ShopManagerImpl.getShopManager();
 
 	@Test
 	public void skuListsFollowTheSettings() {
