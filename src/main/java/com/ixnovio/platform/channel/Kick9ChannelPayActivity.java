@@ -113,7 +113,7 @@ public class Kick9ChannelPayActivity extends Activity implements watch.Watcher {
         int width = isLandscape ? (int) (1050 * scale_w) : (int) (600 * scale_w);
         int height = isLandscape ? (int) (595 * scale_h) : (int) (1107 * scale_h);
         int content_h = height - (int) (148 * scale_h);
-        int content_w = (int) width;
+        int content_w = width;
         /******** 设置背景边框和内容 *********/
 
         frameBound = new RelativeLayout(this);
@@ -505,8 +505,7 @@ public class Kick9ChannelPayActivity extends Activity implements watch.Watcher {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     @Override

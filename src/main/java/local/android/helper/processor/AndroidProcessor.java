@@ -66,7 +66,6 @@ public class AndroidProcessor extends AbstractProcessor {
 	/**
 	 * フィールド中に日付型があるかどうか
 	 */
-	@SuppressWarnings ( "unused" )
 	private boolean checkDateExists(final List<? extends Element> children) {
 		
 		// True when any @DataField field is declared java.util.Date; decides whether the mapper
@@ -100,7 +99,6 @@ public class AndroidProcessor extends AbstractProcessor {
 			final DataTable dt = root.getAnnotation ( DataTable.class );
 			if ( dt == null ) continue;
 			final List<? extends Element> children = root.getEnclosedElements ( );
-			@SuppressWarnings ( "unused" )
 			boolean dateflag = checkDateExists ( children );
 			final String className = root.getSimpleName ( ).toString ( );
 			final String packageName = dt.packageName ( );
@@ -120,7 +118,7 @@ public class AndroidProcessor extends AbstractProcessor {
 				addLine ( buf, "SimpleDateFormat sdf_date = new SimpleDateFormat ( \"yyyy-MM-dd\", Locale.JAPAN );", 2 );
 			}
 			addLine ( buf, String.format ( "%s obj = new %s();", className,className ), 2 );
-			addLine ( buf, String.format ( "int i;" ), 2 );
+			addLine ( buf, "int i;", 2 );
 
 			for ( final Element child:children ) {
 	
@@ -145,17 +143,17 @@ public class AndroidProcessor extends AbstractProcessor {
 					// getColumnIndex gives -1 for a missing column; then, as with SQL NULL, the
 					// field keeps its default.
 					addLine ( buf, String.format ( "i = c.getColumnIndex ( \"%s\" );",dfValue ), 2 );
-					addLine ( buf, String.format ( "if ( i > -1 ) {",fieldName ), 2 );
-					addLine ( buf, String.format ( "if ( !c.isNull ( i ) ) {" ), 3 );
+					addLine ( buf, "if ( i > -1 ) {", 2 );
+					addLine ( buf, "if ( !c.isNull ( i ) ) {", 3 );
 					if ( typeName.equals ( "Date" ) ) {
 						addLine ( buf, "try {", 4 );
 						// A bare date is exactly 10 characters ("yyyy-MM-dd"); anything longer is
 						// read as "yyyy-MM-dd HH:mm:ss" (19).
 						addLine ( buf, "if ( c.getString ( i ).length ( ) > 10 ) {", 5 );
-						addLine ( buf, String.format ( "obj.set%s ( sdf_datetime.parse ( c.getString ( i ) ) );", this.getPropertyName ( fieldName ), typeName ),6 );
+						addLine ( buf, String.format ( "obj.set%s ( sdf_datetime.parse ( c.getString ( i ) ) );", this.getPropertyName ( fieldName ) ),6 );
 						addLine ( buf, "}", 5 );
 						addLine ( buf, "else {", 5 );
-						addLine ( buf, String.format ( "obj.set%s ( sdf_date.parse ( c.getString ( i ) ) );", this.getPropertyName ( fieldName ), typeName ),6 );
+						addLine ( buf, String.format ( "obj.set%s ( sdf_date.parse ( c.getString ( i ) ) );", this.getPropertyName ( fieldName ) ),6 );
 						addLine ( buf, "}", 5 );
 						addLine ( buf, "}", 4 );
 						// A parse failure only prints the trace; the field stays unset and the row
@@ -166,8 +164,8 @@ public class AndroidProcessor extends AbstractProcessor {
 					}
 					else
 						addLine ( buf, String.format ( "obj.set%s ( c.get%s ( i ) );", this.getPropertyName ( fieldName ), typeName ),4 );
-					addLine ( buf, String.format ( "}" ), 3 );
-					addLine ( buf, String.format ( "}" ), 2 );
+					addLine ( buf, "}", 3 );
+					addLine ( buf, "}", 2 );
 				}
 			}
 			addLine ( buf, "return obj;", 2 );

@@ -220,8 +220,7 @@ public class BaseActivity extends FragmentActivity
 	
 	
 	protected Point getWindowSize(){
-		Point disp = AndroidVersion.getDispSize(this);
-		return disp;
+		return AndroidVersion.getDispSize(this);
 	}
 	
 	 

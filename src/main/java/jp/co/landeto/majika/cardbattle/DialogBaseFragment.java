@@ -34,9 +34,7 @@ public class DialogBaseFragment extends DialogFragment implements View.OnClickLi
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		int theme = android.support.v4.app.DialogFragment.STYLE_NO_TITLE;
-		int r = R.style.common_dialog;
-		setStyle(theme, r);
+		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.common_dialog);
 		super.onCreate(savedInstanceState);
 	}
 	
@@ -78,8 +76,7 @@ public class DialogBaseFragment extends DialogFragment implements View.OnClickLi
 	}
 	
 	protected Point getWindowSize(){
-		Point disp = AndroidVersion.getDispSize(getActivity());
-		return disp;
+		return AndroidVersion.getDispSize(getActivity());
 	}
 	
 	protected WebView initializeWebview(View dlg, int id){

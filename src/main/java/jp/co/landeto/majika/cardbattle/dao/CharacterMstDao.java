@@ -34,8 +34,7 @@ public class CharacterMstDao {
      * @return
      */
     public ArrayList<CharacterMstDto> findAll() {
-        ArrayList<CharacterMstDto> list = this.da.query("SELECT * FROM character_mst;", (String[])null, new CharacterMstDtoMapper());
-        return list;
+        return this.da.query("SELECT * FROM character_mst;", null, new CharacterMstDtoMapper());
     }
     
     /**

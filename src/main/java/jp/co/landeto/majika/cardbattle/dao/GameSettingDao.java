@@ -35,7 +35,7 @@ public class GameSettingDao {
      * @return
      */
     public GameSettingDto findOne() {
-        ArrayList<GameSettingDto> list = this.da.query("SELECT * FROM game_setting;", (String[])null, new GameSettingDtoMapper());
+        ArrayList<GameSettingDto> list = this.da.query("SELECT * FROM game_setting;", null, new GameSettingDtoMapper());
         if (list.size() < 1) {
             return null;
         }

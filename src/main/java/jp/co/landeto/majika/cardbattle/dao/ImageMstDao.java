@@ -35,8 +35,7 @@ public class ImageMstDao {
      */
     public ArrayList<ImageMstDto> findAllByCharacter(int character_id) {
         // Returns an empty list, not null, when the character has no images.
-        ArrayList<ImageMstDto> list = this.da.query("SELECT * FROM image_mst WHERE character_id=?;", new String[]{String.valueOf(character_id)}, new ImageMstDtoMapper());
-        return list;
+        return this.da.query("SELECT * FROM image_mst WHERE character_id=?;", new String[]{String.valueOf(character_id)}, new ImageMstDtoMapper());
     }
 
     /**

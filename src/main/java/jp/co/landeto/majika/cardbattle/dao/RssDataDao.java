@@ -35,8 +35,7 @@ public class RssDataDao {
      */
     public ArrayList<RssDataDto> findAll() {
         // Sorted by dcdate descending, so index 0 is the newest entry.
-        ArrayList<RssDataDto> list = this.da.query("SELECT * FROM rss_data order by dcdate DESC;", (String[])null, new RssDataDtoMapper());
-        return list;
+        return this.da.query("SELECT * FROM rss_data order by dcdate DESC;", null, new RssDataDtoMapper());
     }
     
     /**
@@ -48,7 +47,7 @@ public class RssDataDao {
         Date date = null;
         // The alias names the aggregate dcdate so it maps like a normal row; only that field is
         // selected. MAX over an empty table still yields one row holding NULL.
-        ArrayList<RssDataDto> list = this.da.query("SELECT max(dcdate) as dcdate FROM rss_data;", (String[])null, new RssDataDtoMapper());
+        ArrayList<RssDataDto> list = this.da.query("SELECT max(dcdate) as dcdate FROM rss_data;", null, new RssDataDtoMapper());
         if (list.size() >= 1) {
             RssDataDto dto = list.get(0);
             date = dto.getDcdate();

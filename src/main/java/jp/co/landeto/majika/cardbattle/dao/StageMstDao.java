@@ -35,8 +35,7 @@ public class StageMstDao {
      */
     public ArrayList<StageMstDto> findAllByCharacter(int character_id) {
         // Returns an empty list, not null, for a character without stages.
-        ArrayList<StageMstDto> list = this.da.query("SELECT * FROM stage_mst WHERE character_id=?;", new String[]{String.valueOf(character_id)}, new StageMstDtoMapper());
-        return list;
+        return this.da.query("SELECT * FROM stage_mst WHERE character_id=?;", new String[]{String.valueOf(character_id)}, new StageMstDtoMapper());
     }
     
     /**
@@ -67,7 +66,7 @@ public class StageMstDao {
         // holding NULL, which leaves stagenum unset.
         ArrayList<StageMstDto> list = this.da.query("SELECT MAX(stagenum) stagenum FROM stage_mst WHERE character_id=?;", new String[]{String.valueOf(character_id)}, new StageMstDtoMapper());
         if (list.size() >= 1 && list.get(0).getStagenum() != null) {
-            StageMstDto stage = (StageMstDto)list.get(0);
+            StageMstDto stage = list.get(0);
             stmax = stage.getStagenum();
         }
         return stmax;

@@ -34,7 +34,7 @@ public class UserDataDao {
      */
     public UserDataDto findOne() {
         // Null when the table is empty; otherwise the first row returned.
-        ArrayList<UserDataDto> list = this.da.query("SELECT * FROM user_data;", (String[])null, new UserDataDtoMapper());
+        ArrayList<UserDataDto> list = this.da.query("SELECT * FROM user_data;", null, new UserDataDtoMapper());
         if (list.size() < 1) {
             return null;
         }

@@ -53,7 +53,6 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
     @Override
     protected RssListAdapter doInBackground(String... params) {
 
-        RssListAdapter ret = null;
         try {
             // params[0] is the feed URL; connection failures are only printed, and the task still
             // finishes normally.
@@ -70,7 +69,7 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
         }
         // Always null; onPostExecute ignores its argument and reads everything back from the
         // database.
-        return ret;
+        return null;
     }
 
     /**

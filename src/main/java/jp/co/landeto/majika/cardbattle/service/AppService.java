@@ -31,8 +31,7 @@ public class AppService extends ServiceBase {
      * Builds a new instance on every call; no instance is shared.
      */
     public static AppService getInstance(Context context) {
-        AppService svc = new AppService(context);
-        return svc;
+        return new AppService(context);
     }
 
     /**

@@ -52,8 +52,7 @@ public class GameService extends ServiceBase {
      * Builds a new instance per call; the character id is looked up again on every query.
      */
     public static GameService getInstance(Context context) {
-        GameService svc = new GameService(context);
-        return svc;
+        return new GameService(context);
     }
 
     /**

@@ -1,7 +1,6 @@
 package jp.co.landeto.majika.cardbattle.service;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import jp.co.landeto.majika.cardbattle.database.DatabaseHelper;
 
@@ -14,21 +13,15 @@ public class ServiceBase {
     protected Context context;
 
     protected void beginTransaction() {
-        DatabaseHelper dbh = DatabaseHelper.getInstance(context);
-        SQLiteDatabase db = dbh.getWritableDatabase();
-        db.beginTransaction();
+        DatabaseHelper.getInstance(context).getWritableDatabase().beginTransaction();
     }
 
     protected void setTransactionSuccessful() {
-        DatabaseHelper dbh = DatabaseHelper.getInstance(context);
-        SQLiteDatabase db = dbh.getWritableDatabase();
-        db.setTransactionSuccessful();
+        DatabaseHelper.getInstance(context).getWritableDatabase().setTransactionSuccessful();
     }
 
     protected void endTransaction() {
-        DatabaseHelper dbh = DatabaseHelper.getInstance(context);
-        SQLiteDatabase db = dbh.getWritableDatabase();
-        db.endTransaction();
+        DatabaseHelper.getInstance(context).getWritableDatabase().endTransaction();
     }
 
     /**

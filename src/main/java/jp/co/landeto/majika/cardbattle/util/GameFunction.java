@@ -10,8 +10,7 @@ public class GameFunction {
 	 * 現在日時を取得
 	 */
 	public static Date getNow(){
-		Date now = new Date();
-		return now;
+		return new Date();
 	}
 	
 	/*

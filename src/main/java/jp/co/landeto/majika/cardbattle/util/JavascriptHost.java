@@ -37,8 +37,7 @@ public abstract class JavascriptHost {
 					if(target[0].length() > 1){
 						task += target[0].substring(1);
 					}
-					String className = String.format("%s.Game%sActivity",context.getClass().getPackage().getName(),task);
-					task = className;
+					task = String.format("%s.Game%sActivity",context.getClass().getPackage().getName(),task);
 				}
 				Class<?> activity = null;
 				if(task != null){

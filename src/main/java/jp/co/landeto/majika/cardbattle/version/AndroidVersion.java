@@ -14,7 +14,7 @@ public class AndroidVersion {
 	   * @return 画面サイズ(Point)
 	   */
 	  public static Point getDispSize(Activity activity){
-	    return (Integer.valueOf(android.os.Build.VERSION.SDK_INT) < 13)?getDispSizeOld(activity):getDispSizeNew(activity);
+	    return (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)?getDispSizeOld(activity):getDispSizeNew(activity);
 	  }
 
 	  /**
