@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -118,7 +119,7 @@ public class Kick9ChannelPayActivity extends Activity implements watch.Watcher {
 
         frameBound = new RelativeLayout(this);
         frameBoundParams = new RelativeLayout.LayoutParams(width_, height_);
-        frameBound.setBackgroundColor(0);
+        frameBound.setBackgroundColor(Color.TRANSPARENT);
         content = new RelativeLayout(this);
         container = new RelativeLayout(this);
         container.setBackgroundResource(KNPlatformResource.getInstance().getDrawableResourceId(this, isLandscape ? "k9_channel_bg_landscape" : "k9_channel_bg_portrait"));
@@ -418,7 +419,7 @@ public class Kick9ChannelPayActivity extends Activity implements watch.Watcher {
         chargeListParams.topMargin = isLandscape ? (int) (80 * scale_h) : (int) (90 * scale_h);
         chargeListParams.leftMargin = 0;
         chargeItemList = new ListView(this);
-        chargeItemList.setBackgroundColor(0);
+        chargeItemList.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout footerView = new RelativeLayout(this);
         footerView.setLayoutParams(new AbsListView.LayoutParams(isLandscape ? (int) (1070 * scale_w) : (int) (640 * scale_w), (int) (20 * scale_h)));
         chargeItemList.addFooterView(footerView);
@@ -428,7 +429,7 @@ public class Kick9ChannelPayActivity extends Activity implements watch.Watcher {
         chargeItemList.setAdapter(adapter);
         chargeItemList.setDivider(new ColorDrawable(UIUtils.CN_BG_WHITE));
         chargeItemList.setDividerHeight((int) (isLandscape ? getHeightScale() * 5 : getWidthScale() * 5));
-        chargeItemList.setCacheColorHint(0);
+        chargeItemList.setCacheColorHint(Color.TRANSPARENT);
         chargeItemList.setVerticalScrollBarEnabled(false);
         chargeItemList.setHorizontalScrollBarEnabled(false);
         container.addView(chargeItemList, chargeListParams);
@@ -459,7 +460,7 @@ public class Kick9ChannelPayActivity extends Activity implements watch.Watcher {
             case PLATFORM_INFO:
             {
                 String PREFS_NAME = "com.ixnovio.platform";
-                SharedPreferences userInfo = getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences userInfo = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 String username = userInfo.getString("gameRoleName", "kick9 player"); // 帐号
 
                 model.setUserName(username);

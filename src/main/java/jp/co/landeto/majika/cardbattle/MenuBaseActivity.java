@@ -151,17 +151,17 @@ public abstract class MenuBaseActivity extends ShopBaseActivity {
 				super.OnQueryFinished(items);
 				// ダイアログを表示
 				BuyTicketDialogFragment dlgTicket = 
-						 BuyTicketDialogFragment.newInstance("start", items);
+						 BuyTicketDialogFragment.newInstance(BuyTicketDialogFragment.COMMAND_BUY_TICKET_START, items);
 				FragmentManager fm = getSupportFragmentManager();
-				dlgTicket.show(fm, "buyticketstart");
+				dlgTicket.show(fm, BuyTicketDialogFragment.TAG_BUY_TICKET_START);
 			}
 
 			public void OnPurchaseFinished(){
 				super.OnPurchaseFinished();
 				// ダイアログを表示
 				FragmentManager fm = getSupportFragmentManager();
-				BuyTicketDialogFragment.newInstance("finish", null).show(
-						fm, "buyticketfinish");
+				BuyTicketDialogFragment.newInstance(BuyTicketDialogFragment.COMMAND_BUY_TICKET_FINISH, null).show(
+						fm, BuyTicketDialogFragment.TAG_BUY_TICKET_FINISH);
 
 				// ユーザ更新
 				onPurchaseFinished();
@@ -174,9 +174,9 @@ public abstract class MenuBaseActivity extends ShopBaseActivity {
 			public void OnQueryFinished(ShopItem[] items){
 				super.OnQueryFinished(items);
 				BuyPowerupDialogFragment dlgPowerup = 
-						 BuyPowerupDialogFragment.newInstance("start", items);
+						 BuyPowerupDialogFragment.newInstance(BuyPowerupDialogFragment.COMMAND_BUY_POWERUP_START, items);
 				FragmentManager fm = getSupportFragmentManager();
-				dlgPowerup.show(fm, "buypowerupstart");
+				dlgPowerup.show(fm, BuyPowerupDialogFragment.TAG_BUY_POWERUP_START);
 				
 			}
 
@@ -184,8 +184,8 @@ public abstract class MenuBaseActivity extends ShopBaseActivity {
 				super.OnPurchaseFinished();
 				// ダイアログを表示
 				FragmentManager fm = getSupportFragmentManager();
-				BuyPowerupDialogFragment.newInstance("finish", null).show(
-						fm, "buypowerupfinish");
+				BuyPowerupDialogFragment.newInstance(BuyPowerupDialogFragment.COMMAND_BUY_POWERUP_FINISH, null).show(
+						fm, BuyPowerupDialogFragment.TAG_BUY_POWERUP_FINISH);
 				
 				// ユーザ更新
 				onPurchaseFinished();

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a story page for the selected character in a WebView. Both the start button and the page's
- * jumpUrl call end it with result 1.
+ * jumpUrl call end it with RESULT_CODE_START.
  */
 public class StoryActivity extends BaseActivity {
 
@@ -108,7 +108,7 @@ public class StoryActivity extends BaseActivity {
         if (btnStart != null) {
             btnStart.setOnClickListener(new View.OnClickListener() {
             	public void onClick(View view) {
-            		finishResult(1);
+            		finishResult(RESULT_CODE_START);
             	}
             });
         }
@@ -153,12 +153,12 @@ public class StoryActivity extends BaseActivity {
             	return json.toString();
             }
             
-            // The url argument is ignored: any jump from the page ends the activity with result 1,
-            // the same as the start button.
+            // The url argument is ignored: any jump from the page ends the activity with
+            // RESULT_CODE_START, the same as the start button.
             @JavascriptInterface
             @Override
             public void jumpUrl(String url) {
-            	StoryActivity.this.finishResult(1);
+            	StoryActivity.this.finishResult(RESULT_CODE_START);
             }
         }, "jsh");
         // Loads web/<charactercode>/story<storytype>.html from the app assets.
