@@ -28,13 +28,13 @@ import org.json.JSONObject;
 public class StoryActivity extends BaseActivity {
 
     /**
-     * externalパラメータ用の定数
+     * Intentのextraパラメータ用の定数
      */
     public static final String EXT_STORYTYPE = "STORYTYPE";
     public static final String EXT_BANNERDISP = "BANNERDISP";
     
     /**
-     * 保持する's
+     * 保持するストーリータイプ
      */
     private String storytype;
     

@@ -16,7 +16,7 @@ import local.android.helper.data.DataAdapter;
 public class CharacterMstDao {
     
     /**
-     * メンバ's
+     * メンバ変数
      */
     private DataAdapter<CharacterMstDto> da;
     

@@ -16,7 +16,7 @@ import local.android.helper.data.DataAdapter;
 public class GameDataDao {
     
     /**
-     * メンバ's
+     * メンバ変数
      */
     private DataAdapter<GameDataDto> da;
     

@@ -18,7 +18,7 @@ import local.android.helper.data.DataAdapter;
 public class GameSettingDao {
     
     /**
-     * メンバ's
+     * メンバ変数
      */
     private DataAdapter<GameSettingDto> da;
     

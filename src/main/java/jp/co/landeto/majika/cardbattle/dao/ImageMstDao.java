@@ -16,7 +16,7 @@ import local.android.helper.data.DataAdapter;
 public class ImageMstDao {
     
     /**
-     * メンバ's
+     * メンバ変数
      */
     private DataAdapter<ImageMstDto> da;
     

@@ -16,7 +16,7 @@ import local.android.helper.data.DataAdapter;
 public class PurchaseLogDao {
     
     /**
-     * メンバ's
+     * メンバ変数
      */
     private DataAdapter<PurchaseLogDto> da;
     

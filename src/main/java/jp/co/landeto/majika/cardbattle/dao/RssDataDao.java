@@ -17,7 +17,7 @@ import local.android.helper.data.DataAdapter;
 public class RssDataDao {
     
     /**
-     * メンバ's
+     * メンバ変数
      */
     private DataAdapter<RssDataDto> da;
     

@@ -16,7 +16,7 @@ import local.android.helper.data.DataAdapter;
 public class StageMstDao {
     
     /**
-     * メンバ's
+     * メンバ変数
      */
     private DataAdapter<StageMstDto> da;
     

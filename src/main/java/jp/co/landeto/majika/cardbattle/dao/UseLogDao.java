@@ -13,7 +13,7 @@ import local.android.helper.data.DataAdapter;
 public class UseLogDao {
     
     /**
-     * メンバ's
+     * メンバ変数
      */
     private DataAdapter<UseLogDto> da;
     
